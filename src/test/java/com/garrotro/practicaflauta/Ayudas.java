@@ -1,9 +1,12 @@
 package com.garrotro.practicaflauta;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +63,15 @@ final class Ayudas {
 			lista.dispatchTouchEvent(MotionEvent.obtain(t, t + milisegundos * i / 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
 		lista.dispatchTouchEvent(MotionEvent.obtain(t, t + milisegundos, MotionEvent.ACTION_UP, x + dx, y, 0));
 		espera(0);
+	}
+
+	/** La vista de repaso muestra la nota con sus imágenes y suena su sonido. */
+	static void compruebaNota(Activity actividad, MediaPlayer reproductor, String nombre, int pentagrama, int digitacion, int sonido) {
+		assertEquals(nombre, ((TextView) actividad.findViewById(R.id.notaTV)).getText().toString());
+		assertEquals(pentagrama, imagen(actividad.findViewById(R.id.pentagramaIV)));
+		assertEquals(digitacion, imagen(actividad.findViewById(R.id.flautaIV)));
+		assertEquals(sonido, shadowOf(reproductor).getSourceResId());
+		assertTrue(reproductor.isPlaying());
 	}
 
 	/** Recurso del que salió la imagen que muestra la vista. */

@@ -3,7 +3,6 @@ package com.garrotro.practicaflauta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -41,14 +40,6 @@ public class ComposicionActivityTest {
 		assertEquals(composicion.getString(pista), ((TextView) composicion.findViewById(R.id.textoListViewTV)).getText().toString());
 	}
 
-	private void compruebaNota(String nombre, int pentagrama, int digitacion, int sonido) {
-		assertEquals(nombre, ((TextView) composicion.findViewById(R.id.notaTV)).getText().toString());
-		assertEquals(pentagrama, Ayudas.imagen(composicion.findViewById(R.id.pentagramaIV)));
-		assertEquals(digitacion, Ayudas.imagen(composicion.findViewById(R.id.flautaIV)));
-		assertEquals(sonido, shadowOf(composicion.mediaPlayer).getSourceResId());
-		assertTrue(composicion.mediaPlayer.isPlaying());
-	}
-
 	@Test
 	public void lasNotasElegidasSeReproducenEnOrden() throws Exception {
 		assertEquals(12, escala.getCount());
@@ -65,11 +56,11 @@ public class ComposicionActivityTest {
 
 		Ayudas.pulsa(composicion, R.id.comenzarBT);
 		assertEquals(View.VISIBLE, composicion.findViewById(R.id.flautaPrincipal2LO).getVisibility());
-		compruebaNota("Do", R.drawable.pentagrama_do, R.drawable.flauta_do, R.raw.sonido_do);
+		Ayudas.compruebaNota(composicion, composicion.mediaPlayer, "Do", R.drawable.pentagrama_do, R.drawable.flauta_do, R.raw.sonido_do);
 		Ayudas.pulsa(composicion, R.id.anteriorIV);
-		compruebaNota("Sol", R.drawable.pentagrama_sol, R.drawable.flauta_sol, R.raw.sonido_sol);
+		Ayudas.compruebaNota(composicion, composicion.mediaPlayer, "Sol", R.drawable.pentagrama_sol, R.drawable.flauta_sol, R.raw.sonido_sol);
 		Ayudas.pulsa(composicion, R.id.siguienteIV);
-		compruebaNota("Do", R.drawable.pentagrama_do, R.drawable.flauta_do, R.raw.sonido_do);
+		Ayudas.compruebaNota(composicion, composicion.mediaPlayer, "Do", R.drawable.pentagrama_do, R.drawable.flauta_do, R.raw.sonido_do);
 
 		Ayudas.pulsaAtras(composicion);
 		assertEquals(View.VISIBLE, composicion.findViewById(R.id.flautaPrincipal1LO).getVisibility());

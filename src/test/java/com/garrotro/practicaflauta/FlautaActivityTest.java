@@ -2,12 +2,10 @@ package com.garrotro.practicaflauta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,14 +23,6 @@ public class FlautaActivityTest {
 		flauta = Ayudas.abre(FlautaActivity.class);
 	}
 
-	private void compruebaNota(String nombre, int pentagrama, int digitacion, int sonido) {
-		assertEquals(nombre, ((TextView) flauta.findViewById(R.id.notaTV)).getText().toString());
-		assertEquals(pentagrama, Ayudas.imagen(flauta.findViewById(R.id.pentagramaIV)));
-		assertEquals(digitacion, Ayudas.imagen(flauta.findViewById(R.id.flautaIV)));
-		assertEquals(sonido, shadowOf(flauta.mediaPlayer).getSourceResId());
-		assertTrue(flauta.mediaPlayer.isPlaying());
-	}
-
 	@Test
 	public void seQuitaUnaNotaYSeRepasanLasDemas() {
 		ListView lista = flauta.findViewById(R.id.notasLV);
@@ -44,12 +34,12 @@ public class FlautaActivityTest {
 		Ayudas.pulsa(flauta, R.id.comenzarBT);
 		assertEquals(View.GONE, flauta.findViewById(R.id.flautaPrincipal1LO).getVisibility());
 		assertEquals(View.VISIBLE, flauta.findViewById(R.id.flautaPrincipal2LO).getVisibility());
-		compruebaNota("Re", R.drawable.pentagrama_re, R.drawable.flauta_re, R.raw.sonido_re);
+		Ayudas.compruebaNota(flauta, flauta.mediaPlayer, "Re", R.drawable.pentagrama_re, R.drawable.flauta_re, R.raw.sonido_re);
 		Ayudas.pulsa(flauta, R.id.anteriorIV);
-		compruebaNota("Sol agudo", R.drawable.pentagrama_sol_agudo, R.drawable.flauta_sol_agudo, R.raw.sonido_sol_agudo);
+		Ayudas.compruebaNota(flauta, flauta.mediaPlayer, "Sol agudo", R.drawable.pentagrama_sol_agudo, R.drawable.flauta_sol_agudo, R.raw.sonido_sol_agudo);
 		Ayudas.pulsa(flauta, R.id.siguienteIV);
 		Ayudas.pulsa(flauta, R.id.siguienteIV);
-		compruebaNota("Mi", R.drawable.pentagrama_mi, R.drawable.flauta_mi, R.raw.sonido_mi);
+		Ayudas.compruebaNota(flauta, flauta.mediaPlayer, "Mi", R.drawable.pentagrama_mi, R.drawable.flauta_mi, R.raw.sonido_mi);
 
 		Ayudas.pulsaAtras(flauta);
 		assertEquals(View.VISIBLE, flauta.findViewById(R.id.flautaPrincipal1LO).getVisibility());
