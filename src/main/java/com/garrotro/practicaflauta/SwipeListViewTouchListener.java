@@ -91,23 +91,21 @@ public class SwipeListViewTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_CANCEL:
 				if (velocidad == null) return false;
 				boolean consumido = deslizando;
+				fila.setTranslationX(0);
 				if (deslizando && event.getActionMasked() == MotionEvent.ACTION_UP) {
 					velocidad.addMovement(event);
 					velocidad.computeCurrentVelocity(1000);
 					float distancia = event.getRawX() - xInicial;
 					float velocidadX = velocidad.getXVelocity();
 					boolean fling = Math.abs(velocidadX) >= velocidadMinima && velocidadX * distancia > 0;
-					fila.setTranslationX(0);
 					if (fling || (!soloFling && Math.abs(distancia) > listView.getWidth() / 3)) {
 						if (distancia < 0) callback.onSwipeLeft(listView, new int[] {posicion});
 						else callback.onSwipeRight(listView, new int[] {posicion});
 					}
 				}
-				else if (fila != null) fila.setTranslationX(0);
 				velocidad.recycle();
 				velocidad = null;
 				deslizando = false;
-				fila = null;
 				return consumido;
 		}
 		return false;

@@ -65,7 +65,7 @@ public class TestActivityTest {
 		TestActivity test = Ayudas.abre(TestActivity.class);
 		Ayudas.pulsa(test, R.id.testSonidosBT);
 		assertEquals(View.VISIBLE, test.findViewById(R.id.testPrincipal2LO).getVisibility());
-		assertTrue(((AnimationDrawable) ((android.widget.ImageView) test.testImagenTV).getDrawable()).isRunning());
+		assertTrue(((AnimationDrawable) test.testImagenTV.getDrawable()).isRunning());
 		assertEquals(test.getResources().getIdentifier(test.sonidoList.get(test.recursoCorrecto), "raw", test.getPackageName()),
 				shadowOf(test.mediaPlayer).getSourceResId());
 		assertTrue(test.mediaPlayer.isPlaying());
