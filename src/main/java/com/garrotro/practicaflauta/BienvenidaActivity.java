@@ -33,6 +33,8 @@ public class BienvenidaActivity extends Activity {
 
 	private Typeface font;
 
+	private Handler mHandler;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);								// Carga el layout correspondiente a la actividad.
@@ -75,7 +77,7 @@ public class BienvenidaActivity extends Activity {
 		version.setTypeface(font);
 
 		// Animaciones
-		final Handler mHandler=new Handler();			// Creamos el handler para poder usar el runnable.
+		mHandler=new Handler();			// Creamos el handler para poder usar el runnable.
 
 		AnimacionTween=AnimationUtils.loadAnimation(this, R.anim.animacion_bienvenida_1);		// Cargamos la animación.
 		titulo.startAnimation(AnimacionTween);		// La iniciamos.
@@ -104,6 +106,12 @@ public class BienvenidaActivity extends Activity {
 				finish();															// Finaliza la actividad actual y su animación.
 			}
 		},10000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);		// Si se sale antes de tiempo, ya no se abre el menú.
+		super.onDestroy();
 	}
 
 }

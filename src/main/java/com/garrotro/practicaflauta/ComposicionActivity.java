@@ -395,4 +395,11 @@ public class ComposicionActivity extends Activity {
 		super.onResume();
  	}
 
+	@Override
+	protected void onDestroy() {
+		sPool.release();		// Liberamos los sonidos al cerrar la actividad.
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+
 }

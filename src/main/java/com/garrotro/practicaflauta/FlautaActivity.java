@@ -327,5 +327,12 @@ public class FlautaActivity extends Activity {
         indiceHP = 0;
         super.onResume();
     }  
+
+	@Override
+	protected void onDestroy() {
+		//Libero el reproductor al cerrar la actividad
+		mediaPlayer.release();
+		super.onDestroy();
+	}
 	
 }

@@ -51,10 +51,14 @@ public class HuevoPascua extends Activity {
 	    		AnimacionTween = AnimationUtils.loadAnimation(miActividad, R.anim.animacion_hp);
 	    		hpTextoTV.startAnimation(AnimacionTween);
 	    		
-	    		//Lanzo el sonido
+	    		//Lanzo el sonido cuando termina de cargarse (la carga es asíncrona)
 	    		sPool = new SoundPool( 1, AudioManager.STREAM_MUSIC, 0);
+	    		sPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+	    			public void onLoadComplete(SoundPool pool, int id, int estado) {
+	    				sPool.play(sonido, 1.0f, 1.0f, 1, 0, 1.0f);
+	    			}
+	    		});
     	    	sonido = sPool.load(miActividad, R.raw.secreto, 1);
-    	    	sPool.play(sonido, 1.0f, 1.0f, 1, 0, 1.0f);
 		        break;
 		 }
 	}
@@ -81,6 +85,12 @@ public class HuevoPascua extends Activity {
 				ventana.setNegativeButton(miActividad.getResources().getString(R.string.java_dialog_03), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int boton) {
 						finish();
+					}
+				});
+				// Al cerrarse la ventana, por el botón o con atrás, se libera su sonido
+				ventana.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					public void onDismiss(DialogInterface dialog) {
+						sPool.release();
 					}
 				});
 			

@@ -242,5 +242,12 @@ public class MenuActivity extends Activity {
         indiceHP = 0;
         super.onResume();
     }  
+
+	@Override
+	protected void onDestroy() {
+		//Libero los sonidos al cerrar el menú
+		sPool.release();
+		super.onDestroy();
+	}
 	
 }

@@ -88,9 +88,9 @@ public class NotasAdaptador extends ArrayAdapter {
             pentagrama = new ArrayList(Arrays.asList(datos));
 
             if (tipoAdaptador.equals("flauta")) {
-                // In "flauta" mode, the row position indexes the pentagramas array directly, so
-                // that array must be at least as long as items.
-                recurso = pentagrama.get(position);
+                // In "flauta" mode, the note's name gives its place in the pentagramas array, since
+                // swiping rows away shifts the positions.
+                recurso = pentagrama.get(Arrays.asList(getContext().getResources().getStringArray(R.array.notas)).indexOf(items.get(position)));
             } else if (tipoAdaptador.equals("composicion")) {
                 // In "composicion" mode, indices maps each row to a staff image, so it needs an
                 // entry for every item, each within the length of the pentagramas array.

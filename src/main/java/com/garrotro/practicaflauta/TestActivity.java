@@ -282,6 +282,8 @@ public class TestActivity extends Activity implements View.OnClickListener {
 			case R.id.testSonidosBT: TipoJuego = getResources().getString(R.string.java_test_03);
 				break;
 		}
+		// Liberamos el reproductor anterior antes de crear otro.
+		mediaPlayer.release();
 		mediaPlayer = MediaPlayer.create(this, R.raw.boton);
 		mediaPlayer.start();		
 		// Hacemos invisible el layout "testPrincipal1LO" y visible el layout "testPrincipal2LO".
@@ -369,10 +371,8 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		opcionesBT[botonCorrecto].setText(notaList.get(recursoCorrecto));
 		// Generamos las notas incorrectas.
 		recursoIncorrectoYaAsignado = -1;
-		// Starting from 0 means the first wrong note is 0 whenever the correct note is not 0. A
-		// new draw happens only when 0 is the correct one. Example: correct note 5 gives buttons
-		// 5, 0 and a random third.
-		recursoIncorrecto = 0;
+		// Starting from the correct note forces a random draw for the first wrong note.
+		recursoIncorrecto = recursoCorrecto;
 		for (int i=0; i<3; i++) {
 			if (i != botonCorrecto) {
 				while (recursoIncorrecto == recursoCorrecto) recursoIncorrecto = (int) ((Math.random() * 12));
@@ -438,14 +438,15 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		testRecordAciertosTV.setText(String.valueOf(Aciertos));
 	    // Aplicamos un retardo de un segundo antes de restaurar los botones y cambiar de pregunta.
 	    mHandler.postDelayed(new Runnable() {
-	    	// Runs 1000 ms later on the main thread and moves on to the next question.
+	    	// Runs 1000 ms later on the main thread and moves on to the next question, unless back
+	    	// has left the quiz in the meantime.
 	    	public void run() {
 				for (int i=0; i<3; i++) {
 					opcionesBT[i].setEnabled(true);
 					opcionesBT[i].setBackgroundResource(R.drawable.boton_fondo);
 				}								
 				// Elegimos aleatoriamente otra nota.
-				Elige();
+				if (testPrincipal2LO.getVisibility()==View.VISIBLE) Elige();
 			}									
 		}, 1000);
 	}

@@ -83,9 +83,13 @@ final class Ayudas {
 		return shadowOf(vista.getBackground()).getCreatedFromResId();
 	}
 
-	static boolean sono(Object actividad, int sonido) throws Exception {
+	static SoundPool sonidos(Object actividad) throws Exception {
 		java.lang.reflect.Field campo = actividad.getClass().getDeclaredField("sPool");
 		campo.setAccessible(true);
-		return shadowOf((SoundPool) campo.get(actividad)).wasResourcePlayed(sonido);
+		return (SoundPool) campo.get(actividad);
+	}
+
+	static boolean sono(Object actividad, int sonido) throws Exception {
+		return shadowOf(sonidos(actividad)).wasResourcePlayed(sonido);
 	}
 }

@@ -2,6 +2,7 @@ package com.garrotro.practicaflauta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,14 @@ public class BienvenidaActivityTest {
 
 		MenuActivity menuActivity = Robolectric.buildActivity(MenuActivity.class, menu).setup().get();
 		assertEquals(View.VISIBLE, menuActivity.findViewById(R.id.menuOpcion1BT).getVisibility());
+	}
+
+	@Test
+	public void siSeSaleAntesDeTiempoNoSeAbreElMenu() throws Exception {
+		ActivityController<Activity> bienvenida = arrancaDesdeElLanzador();
+		bienvenida.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertNull(shadowOf(bienvenida.get()).getNextStartedActivity());
 	}
 
 	@Test

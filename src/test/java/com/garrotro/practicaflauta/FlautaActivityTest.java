@@ -30,6 +30,7 @@ public class FlautaActivityTest {
 		assertEquals(R.drawable.pentagrama_do, Ayudas.imagen(lista.getChildAt(0).findViewById(R.id.pentagramaAdaptTV)));
 		Ayudas.arrastra(lista, 0, -200, 1000);
 		assertEquals(11, lista.getCount());
+		assertEquals(R.drawable.pentagrama_re, Ayudas.imagen(lista.getChildAt(0).findViewById(R.id.pentagramaAdaptTV)));
 
 		Ayudas.pulsa(flauta, R.id.comenzarBT);
 		assertEquals(View.GONE, flauta.findViewById(R.id.flautaPrincipal1LO).getVisibility());

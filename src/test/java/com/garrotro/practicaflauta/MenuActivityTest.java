@@ -65,7 +65,7 @@ public class MenuActivityTest {
 	}
 
 	@Test
-	public void elLogoMuestraElHuevoDePascuaEnCadaPantalla() {
+	public void elLogoMuestraElHuevoDePascuaEnCadaPantalla() throws Exception {
 		Class<?>[] pantallas = {MenuActivity.class, FlautaActivity.class, TestActivity.class, ComposicionActivity.class, EnlacesActivity.class};
 		int[] logos = {R.id.menuLogoIV, R.id.flautaLogoIV, R.id.testLogoIV, R.id.flautaLogoIV, R.id.enlacesLogoIV};
 		for (int i = 0; i < pantallas.length; i++) {
@@ -86,6 +86,11 @@ public class MenuActivityTest {
 				assertTrue(dialogo.isShowing());
 				assertEquals(pantalla.getString(R.string.java_dialog_05), shadowOf(dialogo).getTitle().toString());
 				assertTrue(((TextView) dialogo.findViewById(R.id.hpTextoTV)).getAnimation() != null);
+				// El sonido suena cuando termina de cargarse, no antes.
+				Activity huevo = ShadowActivityConDialogos.ultima;
+				assertFalse(Ayudas.sono(huevo, R.raw.secreto));
+				shadowOf(Ayudas.sonidos(huevo)).notifyResourceLoaded(R.raw.secreto, true);
+				assertTrue(Ayudas.sono(huevo, R.raw.secreto));
 				dialogo.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 				Ayudas.espera(0);
 				assertFalse(dialogo.isShowing());

@@ -20,8 +20,12 @@ import org.robolectric.util.reflector.ForType;
 @Implements(Activity.class)
 public class ShadowActivityConDialogos extends ShadowActivity {
 
+	/** La última actividad que ha mostrado un diálogo (la de HuevoPascua no se ve desde fuera). */
+	static Activity ultima;
+
 	@Implementation
 	protected boolean showDialog(int id, Bundle args) {
+		ultima = realActivity;
 		return reflector(ActivityAndroid.class, realActivity).showDialog(id, args);
 	}
 

@@ -102,6 +102,15 @@ public class TestActivityTest {
 		assertEquals(R.raw.respuesta_incorrecta, shadowOf(test.mediaPlayer).getSourceResId());
 		assertEquals("1", texto(test, R.id.testRecordAciertosTV));
 		assertEquals("2", texto(test, R.id.testRecordTotalTV));
+
+		// Las respuestas incorrectas salen al azar: la primera nota no está en todas las preguntas.
+		int conLaPrimera = 0;
+		for (int i = 0; i < 30; i++) {
+			test.Elige();
+			compruebaOpciones(test);
+			for (int j = 0; j < 3; j++) if (test.opcionesBT[j].getText().toString().equals(test.notaList.get(0))) conLaPrimera++;
+		}
+		assertTrue(conLaPrimera < 30);
 	}
 
 	@Test
