@@ -74,28 +74,28 @@ public class FlautaActivity extends Activity {
         if (tipoDispositivo.equals( "tlfPequeño" )){
             // The size strings are parsed as floats and must be plain numbers, or Float.valueOf
             // throws NumberFormatException.
-            TamanoTexto1    = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta1TlfPequeno));
-            TamanoTexto2    = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta2TlfPequeno));
-            TamanoTextoLV   = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaLVTlfPequeno));
-            TamanoTextoNota = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaNotaTlfPequeno));
+            TamanoTexto1    = Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta1TlfPequeno));
+            TamanoTexto2    = Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta2TlfPequeno));
+            TamanoTextoLV   = Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaLVTlfPequeno));
+            TamanoTextoNota = Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaNotaTlfPequeno));
         }
         else if (tipoDispositivo.equals( "tablet10" )){
-        	TamanoTexto1    = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta1Tablet10));
-            TamanoTexto2    = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta2Tablet10));
-            TamanoTextoLV   = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaLVTablet10));
-            TamanoTextoNota = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaNotaTablet10));
+        	TamanoTexto1    = Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta1Tablet10));
+            TamanoTexto2    = Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta2Tablet10));
+            TamanoTextoLV   = Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaLVTablet10));
+            TamanoTextoNota = Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaNotaTablet10));
         }
         else if (tipoDispositivo.equals( "tablet7" )){
-        	TamanoTexto1    = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta1Tablet7));
-            TamanoTexto2    = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta2Tablet7));
-            TamanoTextoLV   = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaLVTablet7));
-            TamanoTextoNota = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaNotaTablet7));
+        	TamanoTexto1    = Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta1Tablet7));
+            TamanoTexto2    = Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta2Tablet7));
+            TamanoTextoLV   = Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaLVTablet7));
+            TamanoTextoNota = Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaNotaTablet7));
         }
         else{
-        	TamanoTexto1    = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta1TlfGrande));
-            TamanoTexto2    = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta2TlfGrande));
-            TamanoTextoLV   = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaLVTlfGrande));
-            TamanoTextoNota = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaNotaTlfGrande));
+        	TamanoTexto1    = Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta1TlfGrande));
+            TamanoTexto2    = Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta2TlfGrande));
+            TamanoTextoLV   = Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaLVTlfGrande));
+            TamanoTextoNota = Float.valueOf(getResources().getString(R.string.tamanoTextoFlautaNotaTlfGrande));
         }
         
         //Cargo la fuente y le asigno el tamaño a las letras

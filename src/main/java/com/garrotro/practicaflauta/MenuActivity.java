@@ -116,20 +116,20 @@ public class MenuActivity extends Activity {
 	    if (tipoDispositivo.equals( "tlfPequeño" )){
             // The size strings must parse as floats, or Float.valueOf throws
             // NumberFormatException.
-            TamanoTexto1   = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoMenu1TlfPequeno));
-            TamanoTexto2   = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoMenu2TlfPequeno));
+            TamanoTexto1   = Float.valueOf(getResources().getString(R.string.tamanoTextoMenu1TlfPequeno));
+            TamanoTexto2   = Float.valueOf(getResources().getString(R.string.tamanoTextoMenu2TlfPequeno));
         }
 	    else if (tipoDispositivo.equals( "tablet10" )){
-	    	TamanoTexto1   = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoMenu1Tablet10));
-            TamanoTexto2   = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoMenu2Tablet10));
+	    	TamanoTexto1   = Float.valueOf(getResources().getString(R.string.tamanoTextoMenu1Tablet10));
+            TamanoTexto2   = Float.valueOf(getResources().getString(R.string.tamanoTextoMenu2Tablet10));
 	    }
 	    else if (tipoDispositivo.equals( "tablet7" )){
-	    	TamanoTexto1   = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoMenu1Tablet7));
-            TamanoTexto2   = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoMenu2Tablet7));
+	    	TamanoTexto1   = Float.valueOf(getResources().getString(R.string.tamanoTextoMenu1Tablet7));
+            TamanoTexto2   = Float.valueOf(getResources().getString(R.string.tamanoTextoMenu2Tablet7));
 	    }
 	    else {
-	    	TamanoTexto1   = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoMenu1TlfGrande));
-            TamanoTexto2   = (float) Float.valueOf(getResources().getString(R.string.tamanoTextoMenu2TlfGrande));
+	    	TamanoTexto1   = Float.valueOf(getResources().getString(R.string.tamanoTextoMenu1TlfGrande));
+            TamanoTexto2   = Float.valueOf(getResources().getString(R.string.tamanoTextoMenu2TlfGrande));
 	    }
 	    
 	    //Identifico los controles del activity_menu.xml
