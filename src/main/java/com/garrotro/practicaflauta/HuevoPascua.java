@@ -79,7 +79,6 @@ public class HuevoPascua extends Activity {
 				ventana.setIcon(android.R.drawable.ic_dialog_info);
 				ventana.setTitle(miActividad.getResources().getString(R.string.java_dialog_05));
 				ventana.setView(inflador);		
-				ventana.setView(inflador);
 				
 				// Boton de la ventana
 				ventana.setNegativeButton(miActividad.getResources().getString(R.string.java_dialog_03), new DialogInterface.OnClickListener() {
