@@ -39,7 +39,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 	// Declaración de variables.
 	TextView testTextoTV, testRecordTextoTV, testRecordNombreTV, testRecordPuntosTV, testRecordFechaTV, testRecordTexto1TV, testRecordTexto2TV, testRecordTexto3TV, testRecordAciertosTV, testRecordTotalTV;
 	Button testPentagramasBT, testFlautasBT, testSonidosBT, testRespuesta1BT, testRespuesta2BT, testRespuesta3BT;
-	ImageView logoIV, testImagenTV;
+	ImageView logoIV, testImagenIV;
 	LinearLayout testPrincipal1LO, testPrincipal2LO;
 	MediaPlayer mediaPlayer;
 	String recurso, NombreJugador, NombreRecord, FechaActual, FechaRecord, PuntosRecord, RECORD_PREFERENCIAS, TipoJuego;   
@@ -173,7 +173,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		testRecordTexto3TV = findViewById(R.id.testRecordTexto3TV);
 		testRecordAciertosTV = findViewById(R.id.testRecordAciertosTV);
 		testRecordTotalTV = findViewById(R.id.testRecordTotalTV);
-		testImagenTV = findViewById(R.id.testImagenIV);
+		testImagenIV = findViewById(R.id.testImagenIV);
 		// Recogemos el parametro "tipoDispositivo" que nos indica el tipo de tamaño de tlf o tablet que se está utilizando.
 		tipoDispositivo = getIntent().getExtras().getString("tipoDispositivo", "tlfGrande");
 		// Any other value, including the "tlfGrande" default, uses the large phone sizes.
@@ -335,18 +335,18 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		if (TipoJuego.equals(getResources().getString(R.string.java_test_01))) {
 			recurso = pentagramaList.get(recursoCorrecto);
 			resID = getResources().getIdentifier(recurso, "drawable", getPackageName());				
-			testImagenTV.setImageResource(resID);						
+			testImagenIV.setImageResource(resID);						
 		} else if (TipoJuego.equals(getResources().getString(R.string.java_test_02))) { 
 			recurso = flautaList.get(recursoCorrecto);
 			resID = getResources().getIdentifier(recurso, "drawable", getPackageName());				
-			testImagenTV.setImageResource(resID);						
+			testImagenIV.setImageResource(resID);						
 		} else if (TipoJuego.equals(getResources().getString(R.string.java_test_03))) {			
 			// Liberamos objeto para poder reutilizarlo.
 			mediaPlayer.release();
 			// Creamos la animación de la nota musical.
 			Animacion =(AnimationDrawable) getResources().getDrawable(R.drawable.animacion_nota_musical);
 			// Mostramos la animación en la imagen.
-				testImagenTV.setImageDrawable(Animacion);
+				testImagenIV.setImageDrawable(Animacion);
 			// Iniciamos la animación.
 			Animacion.start();
 			// Cargamos el sonido de la nota elegida.

@@ -65,7 +65,7 @@ public class TestActivityTest {
 		TestActivity test = Ayudas.abre(TestActivity.class);
 		Ayudas.pulsa(test, R.id.testSonidosBT);
 		assertEquals(View.VISIBLE, test.findViewById(R.id.testPrincipal2LO).getVisibility());
-		assertTrue(((AnimationDrawable) test.testImagenTV.getDrawable()).isRunning());
+		assertTrue(((AnimationDrawable) test.testImagenIV.getDrawable()).isRunning());
 		assertEquals(test.getResources().getIdentifier(test.sonidoList.get(test.recursoCorrecto), "raw", test.getPackageName()),
 				shadowOf(test.mediaPlayer).getSourceResId());
 		assertTrue(test.mediaPlayer.isPlaying());
@@ -75,11 +75,11 @@ public class TestActivityTest {
 
 		Ayudas.pulsa(test, R.id.testFlautasBT);
 		assertEquals(test.getResources().getIdentifier(test.flautaList.get(test.recursoCorrecto), "drawable", test.getPackageName()),
-				Ayudas.imagen(test.testImagenTV));
+				Ayudas.imagen(test.testImagenIV));
 		Ayudas.pulsaAtras(test);
 		Ayudas.pulsa(test, R.id.testPentagramasBT);
 		assertEquals(test.getResources().getIdentifier(test.pentagramaList.get(test.recursoCorrecto), "drawable", test.getPackageName()),
-				Ayudas.imagen(test.testImagenTV));
+				Ayudas.imagen(test.testImagenIV));
 		compruebaOpciones(test);
 
 		int correcto = test.botonCorrecto;
