@@ -469,8 +469,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 		} else {
 			testRecordNombreTV.setText(RECORD_PREFERENCIAS.substring(0,RECORD_PREFERENCIAS.indexOf("[P]")));
 			testRecordPuntosTV.setText(RECORD_PREFERENCIAS.substring(RECORD_PREFERENCIAS.indexOf("[P]")+3,RECORD_PREFERENCIAS.length()-8));
-			// The index works out to length-8, so this is the last 8 characters.
-			testRecordFechaTV.setText(RECORD_PREFERENCIAS.substring(RECORD_PREFERENCIAS.length()-(RECORD_PREFERENCIAS.length()-(RECORD_PREFERENCIAS.length()-8))));
+			testRecordFechaTV.setText(RECORD_PREFERENCIAS.substring(RECORD_PREFERENCIAS.length()-8));
 		}
 	}
 	
