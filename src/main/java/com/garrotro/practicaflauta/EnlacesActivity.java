@@ -24,10 +24,10 @@ public class EnlacesActivity extends Activity {
     NotasAdaptador adaptador;
 
     String[] datos;
-    ListView escalaLV;
-    ArrayList<String> enlacesLV = new ArrayList<String>();
+    ListView enlacesLV;
+    ArrayList<String> enlacesLista = new ArrayList<String>();
     /**
-     * Parallel to enlacesLV: the enlaces_lv and enlaces_url arrays must have the same length and
+     * Parallel to enlacesLista: the enlaces_lv and enlaces_url arrays must have the same length and
      * order.
      */
     ArrayList<String> enlacesURL = new ArrayList<String>();
@@ -36,7 +36,7 @@ public class EnlacesActivity extends Activity {
     private float TamanoTextoLV;
     private float TamanoTextoNota;
 
-    TextView notaTV;
+    TextView tituloLVTV;
     
     ImageView logoIV;
 
@@ -52,16 +52,16 @@ public class EnlacesActivity extends Activity {
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-        notaTV=(TextView)findViewById(R.id.enlacesTextoListViewTV);
-        escalaLV=(ListView)findViewById(R.id.enlacesLV);
+        tituloLVTV=(TextView)findViewById(R.id.enlacesTextoListViewTV);
+        enlacesLV=(ListView)findViewById(R.id.enlacesLV);
         
         logoIV=(ImageView)findViewById(R.id.enlacesLogoIV);
         
-		Intent IntentComposicion = getIntent();									// Obtenemos los datos del bundle del intent.
-		Bundle BundleComposicion = IntentComposicion.getExtras();				// Creamos un bundle de intent.
+		Intent IntentEnlaces = getIntent();									// Obtenemos los datos del bundle del intent.
+		Bundle BundleEnlaces = IntentEnlaces.getExtras();				// Creamos un bundle de intent.
 		// Reads the device class set by BienvenidaActivity. The intent must carry extras; unknown
 		// values use the tlfGrande sizes.
-		tipoDispositivo = BundleComposicion.getString("tipoDispositivo", "tlfGrande");				// Obtenemos el tipo de dispositivo.
+		tipoDispositivo = BundleEnlaces.getString("tipoDispositivo", "tlfGrande");				// Obtenemos el tipo de dispositivo.
 		
 		if (tipoDispositivo.equals("tlfPequeño")) {
 			TamanoTexto1=Float.valueOf(getResources().getString(R.string.tamanoTextoFlauta1TlfPequeno));	// Definimos el tamaño de los diversos elementos.
@@ -89,15 +89,15 @@ public class EnlacesActivity extends Activity {
 		}
         
         font = Typeface.createFromAsset(getAssets(), "Mf Texas Spring.ttf");
-        notaTV.setTypeface(font);
-        notaTV.setTextSize(TamanoTexto2);										// Le redefinimos el tamaño del layout.
+        tituloLVTV.setTypeface(font);
+        tituloLVTV.setTextSize(TamanoTexto2);										// Le redefinimos el tamaño del layout.
         
         CargaDatosArray();														// Carga los datos del array en el listView.
         
-        escalaLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {				// Creamos el método que escucha los click en el escalaLV.
+        enlacesLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {				// Creamos el método que escucha los click en el enlacesLV.
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {	// Al hacer click dentro del escalaLV.
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {	// Al hacer click dentro del enlacesLV.
 				
 				// The row position indexes enlacesURL directly, which relies on the two arrays
 				// staying parallel.
@@ -133,14 +133,14 @@ public class EnlacesActivity extends Activity {
     public void CargaDatosArray(){
 
     	datos=getResources().getStringArray(R.array.enlaces_lv);	// Cargamos la lista de Enlaces.
-    	enlacesLV = new ArrayList(Arrays.asList(datos));
+    	enlacesLista = new ArrayList(Arrays.asList(datos));
 
     	datos=getResources().getStringArray(R.array.enlaces_url);	// Cargamos la lista de direcciones de los enlaces.
     	enlacesURL = new ArrayList(Arrays.asList(datos));
 
         // A null index list with "sinPentagrama" shows plain titles without any staff image.
-        adaptador = new NotasAdaptador(this, enlacesLV, null, TamanoTextoLV, "sinPentagrama");
-        escalaLV.setAdapter(adaptador);
+        adaptador = new NotasAdaptador(this, enlacesLista, null, TamanoTextoLV, "sinPentagrama");
+        enlacesLV.setAdapter(adaptador);
     }
 
     // Método del botón atrás para que nos lleve al menú anterior.
