@@ -29,12 +29,12 @@ public class ComposicionActivity extends Activity {
 
     String recurso;
     int resID;
-    ArrayList<String> arrayList = new ArrayList<String>();
+    ArrayList<String> composicionList = new ArrayList<String>();
     ArrayList<String> escalaLista = new ArrayList<String>();
     ArrayList<String> notaList = new ArrayList<String>(), pentagramaList = new ArrayList<String>();
     ArrayList<String> flautaList = new ArrayList<String>(), sonidoList = new ArrayList<String>();
     /**
-     * Kept parallel to arrayList: entry i is the position in notaList, pentagramaList, flautaList
+     * Kept parallel to composicionList: entry i is the position in notaList, pentagramaList, flautaList
      * and sonidoList of the note shown at row i. Every add, remove and clear must touch both
      * lists.
      */
@@ -50,7 +50,7 @@ public class ComposicionActivity extends Activity {
     Button reiniciarBT;
 
     /**
-     * A snapshot of arrayList.size() taken in AbrirRepasar; indice always wraps within
+     * A snapshot of composicionList.size() taken in AbrirRepasar; indice always wraps within
      * 0..UltimaNota-1.
      */
     int UltimaNota = 0;
@@ -164,8 +164,8 @@ public class ComposicionActivity extends Activity {
                             public void onSwipeLeft(ListView listView, int[] reverseSortedPositions) {
                                 // Only the first reported position is removed. indicesLV.remove
                                 // takes an int here, so it removes by position rather than by
-                                // value, which keeps it aligned with arrayList.
-                                arrayList.remove(reverseSortedPositions[0]);
+                                // value, which keeps it aligned with composicionList.
+                                composicionList.remove(reverseSortedPositions[0]);
                                 indicesLV.remove(reverseSortedPositions[0]);
                                 adaptador.notifyDataSetChanged();
                                 
@@ -175,7 +175,7 @@ public class ComposicionActivity extends Activity {
                             }
                             @Override
                             public void onSwipeRight(ListView listView, int[] reverseSortedPositions) {
-                                arrayList.remove(reverseSortedPositions[0]);
+                                composicionList.remove(reverseSortedPositions[0]);
                                 indicesLV.remove(reverseSortedPositions[0]);
                                 adaptador.notifyDataSetChanged();
                                 
@@ -201,7 +201,7 @@ public class ComposicionActivity extends Activity {
                 notasListViewTV.setText(getResources().getString(R.string.layout_flauta_01));
                 // escalaLista and notaList come from the same array, so arg2 indexes notaList and
                 // the other parallel lists directly.
-                arrayList.add(notaList.get(arg2));									// Añadimos un sonido a la lista del listView derecho.
+                composicionList.add(notaList.get(arg2));									// Añadimos un sonido a la lista del listView derecho.
                 indicesLV.add(arg2);
 
                 adaptador.notifyDataSetChanged();								// Actualizamos los listView.
@@ -231,7 +231,7 @@ public class ComposicionActivity extends Activity {
 
     	indice=0;
     	indicesLV.clear();
-    	arrayList.clear();
+    	composicionList.clear();
     	comenzarBT.setEnabled(false);
     	comenzarBT.setBackgroundResource(R.drawable.boton_fondo_gris);
     	reiniciarBT.setEnabled(false);
@@ -247,14 +247,14 @@ public class ComposicionActivity extends Activity {
      */
     public void CargaDatosArray(){
 
-        arrayList.clear();
+        composicionList.clear();
         pentagramaList.clear();													// Limpiamos la lista de pentagramas.
         flautaList.clear();														// Limpiamos la lista de flauta.
         sonidoList.clear();														// Limpiamos la lista de sonidos.
         datos=new String[0];													// Limpiamos la tabla con los datos.
-        // arrayList is replaced here before adaptador is built on it. Later code must change it
+        // composicionList is replaced here before adaptador is built on it. Later code must change it
         // only in place, otherwise the adapter keeps showing the old list.
-        arrayList = new ArrayList(Arrays.asList(datos));						// Cargamos datos a la tabla.
+        composicionList = new ArrayList(Arrays.asList(datos));						// Cargamos datos a la tabla.
 
         datos=getResources().getStringArray(R.array.notas);						// Cargamos la lista de Notas.
         notaList = new ArrayList(Arrays.asList(datos));
@@ -269,7 +269,7 @@ public class ComposicionActivity extends Activity {
         datos=getResources().getStringArray(R.array.sonidos);					// Cargamos la lista de sonidos.
         sonidoList = new ArrayList(Arrays.asList(datos));
 
-        adaptador = new NotasAdaptador(this, arrayList, indicesLV, TamanoTextoLV, "composicion");	// Cargamos la lista de notas que se utiliza en el listView2.
+        adaptador = new NotasAdaptador(this, composicionList, indicesLV, TamanoTextoLV, "composicion");	// Cargamos la lista de notas que se utiliza en el listView2.
         listView.setAdapter(adaptador);
 
         // No index list is needed because this list shows note names only.
@@ -288,7 +288,7 @@ public class ComposicionActivity extends Activity {
     	principal1LO.setVisibility(View.GONE);
     	principal2LO.setVisibility(View.VISIBLE);
         
-        UltimaNota = arrayList.size();
+        UltimaNota = composicionList.size();
 
     	indice=0;
     	MuestraLasNotas();
@@ -347,7 +347,7 @@ public class ComposicionActivity extends Activity {
     }
     
     public void CompruebaSiQuedanOpciones (){
-    	if (arrayList.size()==0){	// Si la tabla se ha quedado sin opciones.
+    	if (composicionList.size()==0){	// Si la tabla se ha quedado sin opciones.
         	comenzarBT.setEnabled(false);							// Desactivamos los botones de comenzar y reiniciar.
         	comenzarBT.setBackgroundResource(R.drawable.boton_fondo_gris);
         	reiniciarBT.setEnabled(false);

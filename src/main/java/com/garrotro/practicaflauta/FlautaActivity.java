@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Practice screen for notes. The four lists are parallel: position i of arrayList (note name),
+ * Practice screen for notes. The four lists are parallel: position i of notaList (note name),
  * pentagramaList (staff image), flautaList (fingering image) and sonidoList (sound) all describe
  * the same note, so every add, remove or reload must touch all four together.
  */
@@ -31,7 +31,7 @@ public class FlautaActivity extends Activity {
 	CheckBox verPentagramaCB, verFlautaCB, verNotaCB;
 	String[] datos;
 	LinearLayout principal1LO, principal2LO;
-	ArrayList<String> arrayList = new ArrayList<String>();
+	ArrayList<String> notaList = new ArrayList<String>();
 	ArrayList<String> pentagramaList = new ArrayList<String>();
 	ArrayList<String> flautaList = new ArrayList<String>();
 	ArrayList<String> sonidoList = new ArrayList<String>();
@@ -132,7 +132,7 @@ public class FlautaActivity extends Activity {
 						// Removes the same position from all four lists to keep them aligned. Only
 						// the first entry of reverseSortedPositions is used, so a swipe removes
 						// one row. If no rows are left, the full set is reloaded.
-						arrayList.remove(reverseSortedPositions[0]);
+						notaList.remove(reverseSortedPositions[0]);
 						pentagramaList.remove(reverseSortedPositions[0]);
 						flautaList.remove(reverseSortedPositions[0]);
 						sonidoList.remove(reverseSortedPositions[0]);
@@ -143,7 +143,7 @@ public class FlautaActivity extends Activity {
 					public void onSwipeRight(ListView listView, int[] reverseSortedPositions) {
 						// Same as a left swipe: one aligned removal across the four lists, then a
 						// reload if the list is empty.
-						arrayList.remove(reverseSortedPositions[0]);
+						notaList.remove(reverseSortedPositions[0]);
 						pentagramaList.remove(reverseSortedPositions[0]);
 						flautaList.remove(reverseSortedPositions[0]);
 						sonidoList.remove(reverseSortedPositions[0]);
@@ -193,13 +193,13 @@ public class FlautaActivity extends Activity {
 	 */
 	public void CargaDatosArray(){
 		//Limpio los arrays
-		arrayList.clear();
+		notaList.clear();
 		pentagramaList.clear();
 		flautaList.clear();
 		sonidoList.clear();
 
 		datos = getResources().getStringArray(R.array.notas);
-		arrayList = new ArrayList<String>(Arrays.asList(datos));
+		notaList = new ArrayList<String>(Arrays.asList(datos));
 
 		datos = getResources().getStringArray(R.array.pentagramas);
 		pentagramaList = new ArrayList<String>(Arrays.asList(datos));
@@ -210,9 +210,9 @@ public class FlautaActivity extends Activity {
 		datos = getResources().getStringArray(R.array.sonidos);
 		sonidoList = new ArrayList<String>(Arrays.asList(datos));
 
-		// A new adapter is built over the fresh arrayList, which is the one that swipe removals
+		// A new adapter is built over the fresh notaList, which is the one that swipe removals
 		// and notifyDataSetChanged act on.
-		adaptador = new NotasAdaptador(this, arrayList, null, TamanoTextoLV, "flauta");
+		adaptador = new NotasAdaptador(this, notaList, null, TamanoTextoLV, "flauta");
 		listView.setAdapter(adaptador);		
 	}
 
@@ -224,7 +224,7 @@ public class FlautaActivity extends Activity {
 		principal2LO.setVisibility(View.VISIBLE);
 		// Captures the list size when review opens. NotaSiguiente and NotaAnterior use it as the
 		// bound for wrapping around.
-		UltimaNota = arrayList.size();
+		UltimaNota = notaList.size();
 		indice = 0;
 
 		//Muestro u oculto cada elemento según las casillas marcadas
@@ -252,7 +252,7 @@ public class FlautaActivity extends Activity {
 		resID = getResources().getIdentifier(recurso , "drawable", getPackageName()); 
 		flautaIV.setImageResource(resID);  // Pongo la imagen en el control
 		
-		notaTV.setText(arrayList.get(indice));
+		notaTV.setText(notaList.get(indice));
 		
 		recurso = sonidoList.get(indice);  // Nombre del archivo que no tiene extensión
 		resID = getResources().getIdentifier(recurso , "raw", getPackageName()); 
@@ -292,7 +292,7 @@ public class FlautaActivity extends Activity {
 	 * empty list where get(0) would throw.
 	 */
 	public void CompruebaSiQuedanOpciones(){
-		if (arrayList.size() == 0){
+		if (notaList.size() == 0){
 			CargaDatosArray();
 		}
 	}
