@@ -34,9 +34,9 @@ public class ComposicionActivity extends Activity {
     ArrayList<String> notaList = new ArrayList<String>(), pentagramaList = new ArrayList<String>();
     ArrayList<String> flautaList = new ArrayList<String>(), sonidoList = new ArrayList<String>();
     /**
-     * Kept parallel to composicionList: entry i is the position in notaList, pentagramaList, flautaList
-     * and sonidoList of the note shown at row i. Every add, remove and clear must touch both
-     * lists.
+     * Kept parallel to composicionList: entry i is the position in notaList, pentagramaList,
+     * flautaList and sonidoList of the note shown at row i. Every add, remove and clear must touch
+     * both lists.
      */
     ArrayList<Integer> indicesLV = new ArrayList<Integer>();
     String[] datos;
@@ -201,7 +201,7 @@ public class ComposicionActivity extends Activity {
                 notasListViewTV.setText(getResources().getString(R.string.layout_flauta_01));
                 // escalaLista and notaList come from the same array, so arg2 indexes notaList and
                 // the other parallel lists directly.
-                composicionList.add(notaList.get(arg2));									// Añadimos un sonido a la lista del listView derecho.
+                composicionList.add(notaList.get(arg2));							// Añadimos un sonido a la lista del listView derecho.
                 indicesLV.add(arg2);
 
                 adaptador.notifyDataSetChanged();								// Actualizamos los listView.
@@ -252,9 +252,9 @@ public class ComposicionActivity extends Activity {
         flautaList.clear();														// Limpiamos la lista de flauta.
         sonidoList.clear();														// Limpiamos la lista de sonidos.
         datos=new String[0];													// Limpiamos la tabla con los datos.
-        // composicionList is replaced here before adaptador is built on it. Later code must change it
-        // only in place, otherwise the adapter keeps showing the old list.
-        composicionList = new ArrayList(Arrays.asList(datos));						// Cargamos datos a la tabla.
+        // composicionList is replaced here before adaptador is built on it. Later code must change
+        // it only in place, otherwise the adapter keeps showing the old list.
+        composicionList = new ArrayList(Arrays.asList(datos));					// Cargamos datos a la tabla.
 
         datos=getResources().getStringArray(R.array.notas);						// Cargamos la lista de Notas.
         notaList = new ArrayList(Arrays.asList(datos));

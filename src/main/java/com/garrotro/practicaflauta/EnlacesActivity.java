@@ -57,8 +57,8 @@ public class EnlacesActivity extends Activity {
         
         logoIV=(ImageView)findViewById(R.id.enlacesLogoIV);
         
-		Intent IntentEnlaces = getIntent();									// Obtenemos los datos del bundle del intent.
-		Bundle BundleEnlaces = IntentEnlaces.getExtras();				// Creamos un bundle de intent.
+		Intent IntentEnlaces = getIntent();										// Obtenemos los datos del bundle del intent.
+		Bundle BundleEnlaces = IntentEnlaces.getExtras();						// Creamos un bundle de intent.
 		// Reads the device class set by BienvenidaActivity. The intent must carry extras; unknown
 		// values use the tlfGrande sizes.
 		tipoDispositivo = BundleEnlaces.getString("tipoDispositivo", "tlfGrande");				// Obtenemos el tipo de dispositivo.
@@ -90,11 +90,11 @@ public class EnlacesActivity extends Activity {
         
         font = Typeface.createFromAsset(getAssets(), "Mf Texas Spring.ttf");
         tituloLVTV.setTypeface(font);
-        tituloLVTV.setTextSize(TamanoTexto2);										// Le redefinimos el tamaño del layout.
+        tituloLVTV.setTextSize(TamanoTexto2);									// Le redefinimos el tamaño del layout.
         
         CargaDatosArray();														// Carga los datos del array en el listView.
         
-        enlacesLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {				// Creamos el método que escucha los click en el enlacesLV.
+        enlacesLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {			// Creamos el método que escucha los click en el enlacesLV.
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {	// Al hacer click dentro del enlacesLV.
